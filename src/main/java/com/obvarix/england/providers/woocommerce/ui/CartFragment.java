@@ -70,10 +70,10 @@ public class CartFragment extends Fragment implements CartStore.CartListener {
         rootView = view;
         // The activity is cached here because the checkout callbacks below run later and use it to
         // post back to the UI thread.
-        activity = s();
+        activity = getActivity();
 
         if (activity instanceof HolderActivity) {
-            ((HolderActivity) activity).m().b(R.string.cart_title);
+            ((HolderActivity) activity).getSupportActionBar().setTitle(R.string.cart_title);
         }
 
         // Create references

@@ -60,7 +60,7 @@ public class OrderListFragment extends Fragment implements
         ViewGroup header = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.fragment_wc_order_header, null);
         TextView headerText = (TextView) header.findViewById(R.id.order_header_text);
         View button = header.findViewById(R.id.user_sign_out_button);
-        headerText.setText(String.format(b(R.string.greeting), UserSession.getDisplayName(activity)));
+        headerText.setText(String.format(getString(R.string.greeting), UserSession.getDisplayName(activity)));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,10 +98,10 @@ public class OrderListFragment extends Fragment implements
     private void signOut() {
         UserSession.signOut(activity);
         Toast.makeText(activity, R.string.action_sign_out_success, Toast.LENGTH_SHORT).show();
-        FragmentTransaction transaction = E().a();
-        transaction.b(this);
-        transaction.a(this);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.detach(this);
+        transaction.attach(this);
+        transaction.commit();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class OrderListFragment extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
 
         // Enables this fragment's options menu, as in ProductListFragment.
-        g(true);
+        setHasOptionsMenu(true);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -131,10 +131,10 @@ public class OrderListFragment extends Fragment implements
         // list to the adapter.
         orders = new ArrayList<>();
 
-        adapter = new OrderAdapter(z(), orders, this);
+        adapter = new OrderAdapter(getContext(), orders, this);
         adapter.setState(3);
         recyclerView.setAdapter(adapter);
-        activity = s();
+        activity = getActivity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -147,12 +147,12 @@ public class OrderListFragment extends Fragment implements
         } else {
 
             // Show not signed in message
-            adapter.setEmptyText(b(R.string.no_user), b(R.string.no_user_subtitle));
-            adapter.setEmptyButton(L().getString(R.string.common_signin_button_text),
+            adapter.setEmptyText(getString(R.string.no_user), getString(R.string.no_user_subtitle));
+            adapter.setEmptyButton(getResources().getString(R.string.common_signin_button_text),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            a(new Intent(activity, WooCommerceLoginActivity.class));
+                            startActivity(new Intent(activity, WooCommerceLoginActivity.class));
                             signInPending = true;
                         }
                     });
@@ -185,15 +185,15 @@ public class OrderListFragment extends Fragment implements
         } else if (result.size() == 0 && orders.size() == 0) {
 
             // Empty orders
-            adapter.setEmptyText(String.format(b(R.string.greeting), UserSession.getDisplayName(activity)),
-                    b(R.string.no_order));
-            adapter.setEmptyButton(b(R.string.shop), new View.OnClickListener() {
+            adapter.setEmptyText(String.format(getString(R.string.greeting), UserSession.getDisplayName(activity)),
+                    getString(R.string.no_order));
+            adapter.setEmptyButton(getString(R.string.shop), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HolderActivity.start(activity, ProductListFragment.class, Config.SLUG, new String[0]);
                 }
             });
-            adapter.setEmptySecondButton(b(R.string.action_sign_out_short), new View.OnClickListener() {
+            adapter.setEmptySecondButton(getString(R.string.action_sign_out_short), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     signOut();
@@ -211,11 +211,11 @@ public class OrderListFragment extends Fragment implements
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_cart) {
-            HolderActivity.start(s(), CartFragment.class);
+            HolderActivity.start(getActivity(), CartFragment.class);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -226,15 +226,15 @@ public class OrderListFragment extends Fragment implements
 
     // Reattaches the fragment after returning from the sign in screen
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared first so later resumes do not reattach the fragment again.
         if (signInPending) {
             signInPending = false;
-            FragmentTransaction transaction = E().a();
-            transaction.b(this);
-            transaction.a(this);
-            transaction.a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
         }
     }
 

@@ -111,7 +111,7 @@ public class ProductListFragment extends Fragment implements
     private void updateLayoutManager() {
         // Initialize column and view mode count
         if (settings == null) {
-            settings = new ColumnCalculator(z(), ProductListFragment.class);
+            settings = new ColumnCalculator(getContext(), ProductListFragment.class);
         }
         // Home mode without a search always uses two columns, whatever view mode is saved;
         // otherwise view mode 0 gives two columns and any other value one.
@@ -136,12 +136,12 @@ public class ProductListFragment extends Fragment implements
         // The keys are the sort values passed to the filter and the values are the labels shown;
         // both keep insertion order so spinner positions map back to keys.
         final IndexedMap<String, String> orderOptions = new IndexedMap<>();
-        orderOptions.put("date", b(R.string.order_date));
-        orderOptions.put("price", b(R.string.order_price));
-        orderOptions.put("popularity", b(R.string.order_popularity));
-        orderOptions.put("rating", b(R.string.order_rating));
+        orderOptions.put("date", getString(R.string.order_date));
+        orderOptions.put("price", getString(R.string.order_price));
+        orderOptions.put("popularity", getString(R.string.order_popularity));
+        orderOptions.put("rating", getString(R.string.order_rating));
         String[] orderItems = orderOptions.values().toArray(new String[0]);
-        orderSpinner.setAdapter(new ArrayAdapter<>(s(),
+        orderSpinner.setAdapter(new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, orderItems));
         final TextView maxPriceCurrencyView = (TextView) dialogView.findViewById(R.id.currency_max_price);
         final TextView minPriceCurrencyView = (TextView) dialogView.findViewById(R.id.currency_min_price);
@@ -166,9 +166,9 @@ public class ProductListFragment extends Fragment implements
         orderSpinner.setSelection(filter.getOrderBy() != null
                 ? orderOptions.indexOfKey(filter.getOrderBy())
                 : orderOptions.indexOfKey("date"));
-        builder.b(dialogView);
-        builder.b(L().getString(R.string.filter));
-        builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setTitle(getResources().getString(R.string.filter));
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // An empty price field becomes 0, which means no limit. Text that is not a number
@@ -200,12 +200,12 @@ public class ProductListFragment extends Fragment implements
                 resetList();
             }
         });
-        builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     // Header text view
@@ -241,7 +241,7 @@ public class ProductListFragment extends Fragment implements
             ViewGroup headerImage = (ViewGroup) LayoutInflater.from(activity)
                     .inflate(R.layout.fragment_wc_header_image, null);
             ImageView imageView = (ImageView) headerImage.findViewById(R.id.header_image);
-            Picasso.b().a(url).into(imageView);
+            Picasso.get().load(url).into(imageView);
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -299,7 +299,7 @@ public class ProductListFragment extends Fragment implements
                 // Search triggered by the done action of the on screen keyboard
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     searchItem.setVisible(true);
-                    searchView.b();
+                    searchView.onActionViewExpanded();
                     searchItem.expandActionView();
                     searchView.setQuery(searchBar.getText(), true);
                     handled = true;
@@ -345,7 +345,7 @@ public class ProductListFragment extends Fragment implements
             // Add only if at least two images are available
             if (imageUrls.size() > 1) {
 
-                addTextHeader(index, b(R.string.sale));
+                addTextHeader(index, getString(R.string.sale));
                 index++;
 
                 addImageHeader(index, imageUrls.get(1), StoreSettings.SALE);
@@ -354,7 +354,7 @@ public class ProductListFragment extends Fragment implements
             }
 
             // This header is always added to the view
-            addTextHeader(index, b(R.string.latest_products));
+            addTextHeader(index, getString(R.string.latest_products));
 
         } else {
 
@@ -383,18 +383,18 @@ public class ProductListFragment extends Fragment implements
         inflater.inflate(R.menu.woocommerce_menu, menu);
 
         // Search
-        searchView = new SearchView(s());
-        searchView.setQueryHint(L().getString(R.string.search_hint));
+        searchView = new SearchView(getActivity());
+        searchView.setQueryHint(getResources().getString(R.string.search_hint));
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
 
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextChange(String query) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         try {
                             // The query is stored URL-encoded, so it can be placed in a request as
                             // it is; if encoding fails the raw text is used.
@@ -440,24 +440,24 @@ public class ProductListFragment extends Fragment implements
     public void onViewCreated(View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        g(true);
+        setHasOptionsMenu(true);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
 
         products = new ArrayList<>();
 
-        adapter = new ProductAdapter(z(), products, this);
+        adapter = new ProductAdapter(getContext(), products, this);
         adapter.setState(3);
         recyclerView.setAdapter(adapter);
 
-        activity = s();
+        activity = getActivity();
 
         // Default product filter
         filter = new ProductFilter();
 
         // Parse data arguments
-        String[] settings = x().getStringArray(MainActivity.FRAGMENT_DATA);
+        String[] settings = getArguments().getStringArray(MainActivity.FRAGMENT_DATA);
         if (settings.length > 0 && settings[0].matches("^-?\\d+$")) {
             categoryId = Integer.parseInt(settings[0]);
         } else if (settings.length > 0 && settings[0].equals("home")) {
@@ -483,15 +483,15 @@ public class ProductListFragment extends Fragment implements
         // Configure recycler view
         updateLayoutManager();
         recyclerView.addItemDecoration(new SpacingDecoration(
-                (int) L().getDimension(R.dimen.woocommerce_padding), true));
+                (int) getResources().getDimension(R.dimen.woocommerce_padding), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Set background
-        recyclerView.setBackgroundColor(L().getColor(R.color.white));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         // Check to see if url is entered in strings.xml
-        if (b(R.string.woocommerce_url).isEmpty() ||
-                !b(R.string.woocommerce_url).startsWith("http")) {
+        if (getString(R.string.woocommerce_url).isEmpty() ||
+                !getString(R.string.woocommerce_url).startsWith("http")) {
 
             Toast.makeText(activity, "You need to enter a valid " +
                     "WooCommerce url and API tokens as documented!", Toast.LENGTH_SHORT).show();
@@ -526,11 +526,11 @@ public class ProductListFragment extends Fragment implements
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_cart) {
-            HolderActivity.start(s(), CartFragment.class);
+            HolderActivity.start(getActivity(), CartFragment.class);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // Called when loading fails
