@@ -29,8 +29,9 @@ public class StartApp extends ShopTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() > 6);
-        Thread.sleep(500);
-        waitFor(() -> true);
+        // a moment more for the images
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
         View screen = activity.getWindow().getDecorView();
         System.out.println(String.join("\n", texts(screen)));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
