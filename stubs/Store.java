@@ -38,7 +38,14 @@ public class Store {
             if (!line.isBlank() && !line.startsWith("#")) store.data.add(line.split("\\|", -1));
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", store::handle);
+        server.createContext("/", exchange -> {
+            try {
+                store.handle(exchange);
+            } catch (RuntimeException badRequest) {
+                exchange.sendResponseHeaders(400, -1);
+                exchange.close();
+            }
+        });
         server.start();
         return server;
     }

@@ -2,8 +2,10 @@ package com.obvarix.england.providers.woocommerce.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,13 +49,12 @@ public class ProductListTest extends ShopTest {
     public void homeShowsHeadersAndFirstPageInTwoColumns() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = list(activity);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
         // search bar, featured image, sale text, sale image, latest products, 10 products, footer
-        assertEquals(16, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
         assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(texts(list).contains("On sale"));
         assertTrue(activity.findViewById(R.id.search_bar).isShown() && activity.findViewById(R.id.header_image).isShown());
-        assertTrue(org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.menu_orders));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_orders));
         assertEquals(OrderListFragment.class.getName(), next().getStringExtra("fragment"));
     }
 
@@ -62,7 +63,7 @@ public class ProductListTest extends ShopTest {
     public void featuredHeaderOpensFeaturedList() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> list(home).getAdapter().getItemCount() > 1);
-        ((android.view.View) home.findViewById(R.id.header_image).getParent()).performClick();
+        ((View) home.findViewById(R.id.header_image).getParent()).performClick();
         HolderActivity activity = Robolectric.buildActivity(HolderActivity.class, next()).setup().get();
         waitFor(() -> products(activity).size() == 5);
         assertEquals(Arrays.asList("Linen Shirt", "Canvas Sneakers", "Knit Sweater", "Table Lamp", "Wool Blanket"),
@@ -82,18 +83,18 @@ public class ProductListTest extends ShopTest {
         HolderActivity activity = show(ProductListFragment.class);
         RecyclerView list = list(activity);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        list.scrollToPosition(11);
-        // the filter header, 16 products and the footer
-        waitFor(() -> list.getAdapter().getItemCount() == 18);
-        list.scrollToPosition(17);
-        waitFor(() -> list.getAdapter().getItemCount() == 17);
+        // the footer asks for page 2, then the empty page 3 ends the list after the filter header and 16 products
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 17;
+        });
         assertTrue(products(activity).contains("Cotton Towel"));
     }
 
     @Test
     public void searchListsMatchesAndClosingRestoresTheList() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> list(activity).getAdapter().getItemCount() > 1);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 16);
         EditText searchBar = activity.findViewById(R.id.search_bar);
         searchBar.setText("linen");
         searchBar.onEditorAction(EditorInfo.IME_ACTION_DONE);
