@@ -58,6 +58,10 @@ public class CartStore {
         listeners.add(listener);
     }
 
+    public void unregisterListener(CartListener listener) {
+        listeners.remove(listener);
+    }
+
     // Adds one of the product; again, its quantity grows
     public void add(Product product) {
         for (CartItem item : items) {

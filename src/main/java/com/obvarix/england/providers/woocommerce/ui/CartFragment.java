@@ -154,6 +154,13 @@ public class CartFragment extends Fragment implements CartStore.CartListener {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cart store outlives this view, so it stops updating it here
+        cart.unregisterListener(this);
+    }
+
     /**
      * Called by the cart store for each change to the cart.
      */

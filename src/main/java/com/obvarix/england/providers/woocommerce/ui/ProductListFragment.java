@@ -171,14 +171,24 @@ public class ProductListFragment extends Fragment implements
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                // An empty price field becomes 0, which means no limit. Text that is not a number
-                // makes parseDouble throw.
-                double minPrice = !minPriceView.getText().toString().isEmpty()
-                        ? Double.parseDouble(minPriceView.getText().toString())
-                        : 0;
-                double maxPrice = !maxPriceView.getText().toString().isEmpty()
-                        ? Double.parseDouble(maxPriceView.getText().toString())
-                        : 0;
+                // An empty price field becomes 0, which means no limit, and so does text that is
+                // not a number, such as a lone decimal point or minus sign.
+                double minPrice = 0;
+                double maxPrice = 0;
+                try {
+                    minPrice = !minPriceView.getText().toString().isEmpty()
+                            ? Double.parseDouble(minPriceView.getText().toString())
+                            : 0;
+                } catch (NumberFormatException e) {
+                    // No limit
+                }
+                try {
+                    maxPrice = !maxPriceView.getText().toString().isEmpty()
+                            ? Double.parseDouble(maxPriceView.getText().toString())
+                            : 0;
+                } catch (NumberFormatException e) {
+                    // No limit
+                }
                 boolean onSale = onSaleView.isChecked();
                 boolean onFeatured = onFeaturedView.isChecked();
                 // The spinner position indexes the same order the options were put in, so it maps

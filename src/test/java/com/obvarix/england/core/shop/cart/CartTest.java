@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.obvarix.england.HolderActivity;
 import com.obvarix.england.R;
@@ -61,6 +62,12 @@ public class CartTest extends ShopTest {
                 "Cart")));
         find(activity, "Remove").performClick();
         waitFor(() -> texts(activity).equals(Arrays.asList("$0.00", "Checkout", "Your cart is empty", "Cart")));
+        // a closed cart screen is no longer updated
+        TextView total = activity.findViewById(R.id.textViewCheckOutPrice);
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        cart(1);
+        assertEquals("$0.00", total.getText().toString());
     }
 
     @Test

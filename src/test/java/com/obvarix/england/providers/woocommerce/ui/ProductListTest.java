@@ -112,8 +112,9 @@ public class ProductListTest extends ShopTest {
         waitFor(() -> products(activity).size() > 0);
         find(activity, "Filter").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        // on sale, from 10 up with no highest price, cheapest first
+        // on sale, from 10 up with no highest price, as a lone point is none, cheapest first
         ((EditText) dialog.findViewById(R.id.min_price)).setText("10");
+        ((EditText) dialog.findViewById(R.id.max_price)).setText(".");
         ((CheckBox) dialog.findViewById(R.id.checkbox_sale)).setChecked(true);
         ((Spinner) dialog.findViewById(R.id.order_spinner)).setSelection(1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
