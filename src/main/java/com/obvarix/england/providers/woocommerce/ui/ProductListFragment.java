@@ -3,6 +3,7 @@ package com.obvarix.england.providers.woocommerce.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +52,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-
-import lib.text.util.StringUtils;
-import support.collection.IndexedMap;
 
 // Main products view
 public class ProductListFragment extends Fragment implements
@@ -134,8 +133,8 @@ public class ProductListFragment extends Fragment implements
         final CheckBox onFeaturedView = (CheckBox) dialogView.findViewById(R.id.checkbox_featured);
         final Spinner orderSpinner = (Spinner) dialogView.findViewById(R.id.order_spinner);
         // The keys are the sort values passed to the filter and the values are the labels shown;
-        // both keep insertion order so spinner positions map back to keys.
-        final IndexedMap<String, String> orderOptions = new IndexedMap<>();
+        // both follow the map's index order so spinner positions map back to keys.
+        final ArrayMap<String, String> orderOptions = new ArrayMap<>();
         orderOptions.put("date", getString(R.string.order_date));
         orderOptions.put("price", getString(R.string.order_price));
         orderOptions.put("popularity", getString(R.string.order_popularity));
@@ -191,8 +190,8 @@ public class ProductListFragment extends Fragment implements
                 }
                 boolean onSale = onSaleView.isChecked();
                 boolean onFeatured = onFeaturedView.isChecked();
-                // The spinner position indexes the same order the options were put in, so it maps
-                // back to the sort key.
+                // The spinner position indexes the same order as the map's keys, so it maps back to
+                // the sort key.
                 String orderBy = orderOptions.keyAt(orderSpinner.getSelectedItemPosition());
 
                 // Price is sorted ascending, everything else descending
@@ -255,7 +254,7 @@ public class ProductListFragment extends Fragment implements
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtils.isEmpty(link))
+                    if (!TextUtils.isEmpty(link))
                         HolderActivity.start(activity, ProductListFragment.class,
                                 Config.SLUG, new String[]{link});
                 }

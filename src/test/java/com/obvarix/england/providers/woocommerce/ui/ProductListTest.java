@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -116,7 +117,8 @@ public class ProductListTest extends ShopTest {
         ((EditText) dialog.findViewById(R.id.min_price)).setText("10");
         ((EditText) dialog.findViewById(R.id.max_price)).setText(".");
         ((CheckBox) dialog.findViewById(R.id.checkbox_sale)).setChecked(true);
-        ((Spinner) dialog.findViewById(R.id.order_spinner)).setSelection(1);
+        Spinner order = dialog.findViewById(R.id.order_spinner);
+        order.setSelection(((ArrayAdapter<String>) order.getAdapter()).getPosition("Price"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> products(activity).equals(Arrays.asList("Cotton Towel", "Glass Vase", "Linen Shirt",
                 "Table Lamp", "Rain Jacket")));

@@ -1,8 +1,0 @@
-package lib.text.util;
-
-public class StringUtils {
-
-    public static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-}
