@@ -77,9 +77,9 @@ public class CartFragment extends Fragment implements CartStore.CartListener {
         }
 
         // Create references
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleViewCheckOut);
-        totalView = (TextView) view.findViewById(R.id.textViewCheckOutPrice);
-        checkoutButton = (Button) view.findViewById(R.id.btnFinish);
+        recyclerView = view.findViewById(R.id.recycleViewCheckOut);
+        totalView = view.findViewById(R.id.textViewCheckOutPrice);
+        checkoutButton = view.findViewById(R.id.btnFinish);
         loadingView = view.findViewById(R.id.loading_view);
 
         // Register listener

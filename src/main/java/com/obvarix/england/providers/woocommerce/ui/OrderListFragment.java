@@ -58,7 +58,7 @@ public class OrderListFragment extends Fragment implements
 
         // Handle header
         ViewGroup header = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.fragment_wc_order_header, null);
-        TextView headerText = (TextView) header.findViewById(R.id.order_header_text);
+        TextView headerText = header.findViewById(R.id.order_header_text);
         View button = header.findViewById(R.id.user_sign_out_button);
         headerText.setText(String.format(getString(R.string.greeting), UserSession.getDisplayName(activity)));
         button.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public class OrderListFragment extends Fragment implements
         // Enables this fragment's options menu, as in ProductListFragment.
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.list);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
 
         // The adapter holds this same list, so orders added to it appear without passing a new
         // list to the adapter.

@@ -127,11 +127,11 @@ public class ProductListFragment extends Fragment implements
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.fragment_wc_filter_dialog, null);
-        final EditText minPriceView = (EditText) dialogView.findViewById(R.id.min_price);
-        final EditText maxPriceView = (EditText) dialogView.findViewById(R.id.max_price);
-        final CheckBox onSaleView = (CheckBox) dialogView.findViewById(R.id.checkbox_sale);
-        final CheckBox onFeaturedView = (CheckBox) dialogView.findViewById(R.id.checkbox_featured);
-        final Spinner orderSpinner = (Spinner) dialogView.findViewById(R.id.order_spinner);
+        final EditText minPriceView = dialogView.findViewById(R.id.min_price);
+        final EditText maxPriceView = dialogView.findViewById(R.id.max_price);
+        final CheckBox onSaleView = dialogView.findViewById(R.id.checkbox_sale);
+        final CheckBox onFeaturedView = dialogView.findViewById(R.id.checkbox_featured);
+        final Spinner orderSpinner = dialogView.findViewById(R.id.order_spinner);
         // The keys are the sort values passed to the filter and the values are the labels shown;
         // both follow the map's index order so spinner positions map back to keys.
         final ArrayMap<String, String> orderOptions = new ArrayMap<>();
@@ -142,8 +142,8 @@ public class ProductListFragment extends Fragment implements
         String[] orderItems = orderOptions.values().toArray(new String[0]);
         orderSpinner.setAdapter(new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item, orderItems));
-        final TextView maxPriceCurrencyView = (TextView) dialogView.findViewById(R.id.currency_max_price);
-        final TextView minPriceCurrencyView = (TextView) dialogView.findViewById(R.id.currency_min_price);
+        final TextView maxPriceCurrencyView = dialogView.findViewById(R.id.currency_max_price);
+        final TextView minPriceCurrencyView = dialogView.findViewById(R.id.currency_min_price);
         // The currency format is given an empty amount so the views show only the currency symbol.
         maxPriceCurrencyView.setText(String.format(StoreSettings.currencyFormat(), ""));
         minPriceCurrencyView.setText(String.format(StoreSettings.currencyFormat(), ""));
@@ -222,7 +222,7 @@ public class ProductListFragment extends Fragment implements
     private void addTextHeader(int position, String text) {
         ViewGroup headerText = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.fragment_wc_header_text, null);
-        TextView textView = (TextView) headerText.findViewById(R.id.text);
+        TextView textView = headerText.findViewById(R.id.text);
         textView.setText(text);
         adapter.addHeader(headerText, position);
     }
@@ -249,7 +249,7 @@ public class ProductListFragment extends Fragment implements
             // Header image
             ViewGroup headerImage = (ViewGroup) LayoutInflater.from(activity)
                     .inflate(R.layout.fragment_wc_header_image, null);
-            ImageView imageView = (ImageView) headerImage.findViewById(R.id.header_image);
+            ImageView imageView = headerImage.findViewById(R.id.header_image);
             Picasso.get().load(url).into(imageView);
             headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -277,10 +277,10 @@ public class ProductListFragment extends Fragment implements
                 .inflate(R.layout.fragment_wc_filter_header, null);
 
         // Handle view options & filter button options
-        final ImageButton normal = (ImageButton) filterHeader.findViewById(R.id.normal);
-        final ImageButton compact = (ImageButton) filterHeader.findViewById(R.id.compact);
+        final ImageButton normal = filterHeader.findViewById(R.id.normal);
+        final ImageButton compact = filterHeader.findViewById(R.id.compact);
         highlightViewMode(normal, compact);
-        Button filterButton = (Button) filterHeader.findViewById(R.id.filter);
+        Button filterButton = filterHeader.findViewById(R.id.filter);
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -299,7 +299,7 @@ public class ProductListFragment extends Fragment implements
     private void addSearchHeader(int position) {
         ViewGroup searchHeader = (ViewGroup) LayoutInflater.from(activity).inflate(
                 R.layout.fragment_wc_header_search, null);
-        final EditText searchBar = (EditText) searchHeader.findViewById(R.id.search_bar);
+        final EditText searchBar = searchHeader.findViewById(R.id.search_bar);
         searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -451,8 +451,8 @@ public class ProductListFragment extends Fragment implements
 
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.list);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
 
         products = new ArrayList<>();
 
