@@ -114,8 +114,8 @@ public class ProductListFragment extends Fragment implements
         }
         // Home mode without a search always uses two columns, whatever view mode is saved;
         // otherwise view mode 0 gives two columns and any other value one.
-        boolean singleMode = settings.getViewMode() == 0 || (homeMode && searchQuery == null);
-        int count = singleMode ? 2 : 1;
+        boolean twoColumns = settings.getViewMode() == 0 || (homeMode && searchQuery == null);
+        int count = twoColumns ? 2 : 1;
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(count,
                 StaggeredGridLayoutManager.VERTICAL);
@@ -438,7 +438,7 @@ public class ProductListFragment extends Fragment implements
         searchItem.setActionView(searchView);
         // In home mode the toolbar search is hidden until a search starts, since the home headers
         // already include a search bar.
-        if (searchQuery == null & homeMode) {
+        if (searchQuery == null && homeMode) {
             searchItem.setVisible(false);
         }
 
@@ -466,14 +466,14 @@ public class ProductListFragment extends Fragment implements
         filter = new ProductFilter();
 
         // Parse data arguments
-        String[] settings = getArguments().getStringArray(MainActivity.FRAGMENT_DATA);
-        if (settings.length > 0 && settings[0].matches("^-?\\d+$")) {
-            categoryId = Integer.parseInt(settings[0]);
-        } else if (settings.length > 0 && settings[0].equals("home")) {
+        String[] data = getArguments().getStringArray(MainActivity.FRAGMENT_DATA);
+        if (data.length > 0 && data[0].matches("^-?\\d+$")) {
+            categoryId = Integer.parseInt(data[0]);
+        } else if (data.length > 0 && data[0].equals("home")) {
             homeMode = true;
-        } else if (settings.length > 0 && settings[0].equals("featured")) {
+        } else if (data.length > 0 && data[0].equals("featured")) {
             filter.setFeatured(true);
-        } else if (settings.length > 0 && settings[0].equals("sale")) {
+        } else if (data.length > 0 && data[0].equals("sale")) {
             filter.setOnSale(true);
         }
 
@@ -481,11 +481,11 @@ public class ProductListFragment extends Fragment implements
         imageUrls = new ArrayList<>();
         // Up to two optional header image urls follow. The second is only read when the first is a
         // url.
-        if (settings.length > 1 && settings[1].startsWith("http")) {
-            imageUrls.add(settings[1]);
-            if (settings.length > 2 && settings[2].startsWith("http")) {
+        if (data.length > 1 && data[1].startsWith("http")) {
+            imageUrls.add(data[1]);
+            if (data.length > 2 && data[2].startsWith("http")) {
                 // Included a second endpoint
-                imageUrls.add(settings[2]);
+                imageUrls.add(data[2]);
             }
         }
 
